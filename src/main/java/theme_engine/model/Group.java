@@ -1,0 +1,17 @@
+package theme_engine.model;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class Group extends ThemeElement {
+    private Group() {
+    }
+
+    /**
+     * Constructs a group and loads it from the parser under the given parent.
+     */
+    public static Group create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
+        Group group = new Group();
+        group.load(paramXmlPullParser, group, paramThemeElement);
+        return group;
+    }
+}

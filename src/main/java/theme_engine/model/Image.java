@@ -1,0 +1,17 @@
+package theme_engine.model;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class Image extends ThemeElement {
+    private Image() {
+    }
+
+    /**
+     * Constructs an image and loads it from the parser under the given parent.
+     */
+    public static Image create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
+        Image image = new Image();
+        image.load(paramXmlPullParser, image, paramThemeElement);
+        return image;
+    }
+}

@@ -1,0 +1,17 @@
+package theme_engine.model;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class Model extends ThemeElement {
+    private Model() {
+    }
+
+    /**
+     * Constructs a model and loads it from the parser under the given parent.
+     */
+    public static Model create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
+        Model model = new Model();
+        model.load(paramXmlPullParser, model, paramThemeElement);
+        return model;
+    }
+}

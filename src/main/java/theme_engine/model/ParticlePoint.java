@@ -1,0 +1,17 @@
+package theme_engine.model;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class ParticlePoint extends ThemeElement {
+    private ParticlePoint() {
+    }
+
+    /**
+     * Constructs a particle point and loads it from the parser under the given parent.
+     */
+    public static ParticlePoint create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
+        ParticlePoint particlepoint = new ParticlePoint();
+        particlepoint.load(paramXmlPullParser, particlepoint, paramThemeElement);
+        return particlepoint;
+    }
+}
