@@ -143,7 +143,7 @@ public final class ExpressionEvaluator {
             String token = (String) tokens.get(i);
             if (!OPERATORS.contains(token)) {
                 token = resolveToken(token);
-                ScriptValue value = m_valueProvider.lookup(token);
+                ScriptValue value = lookup(token);
                 stack.push(String.valueOf(value != null ? value.floatValue : Double.valueOf(token)));
 
             } else {
@@ -154,8 +154,8 @@ public final class ExpressionEvaluator {
                 y = resolveToken(y);
                 x = resolveToken(x);
 
-                ScriptValue v1 = m_valueProvider.lookup(y);
-                ScriptValue v2 = m_valueProvider.lookup(x);
+                ScriptValue v1 = lookup(y);
+                ScriptValue v2 = lookup(x);
                 float yDecimal = (v1 != null) ? v1.floatValue : Float.valueOf(y);
                 float xDecimal = (v2 != null) ? v2.floatValue : Float.valueOf(x);
 
@@ -169,6 +169,13 @@ public final class ExpressionEvaluator {
         }
 
         return Float.valueOf((String) stack.pop());
+    }
+
+    /**
+     * Without a ValueProvider no name is a variable.
+     */
+    private ScriptValue lookup(String token) {
+        return (m_valueProvider != null) ? m_valueProvider.lookup(token) : null;
     }
 
     private String resolveToken(String token) {
