@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.xmlpull.v1.XmlPullParser;
 
-import java.io.FileInputStream;
+import java.io.FileReader;
+import java.io.Reader;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -49,21 +50,25 @@ public class ThemeExample implements ThemeHost {
 		handler.post(r);
 	}
 
-	/** The resource map of the example theme: name -> file. */
-	static HashMap<String, String> resources() {
-		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("main", "example/main.xml");
-		map.put("bg", "example/bg.png");
-		map.put("cube.obj", "example/cube.obj");
-		map.put("gem.dae", "example/gem.dae");
-		return map;
-	}
-
-	static Theme readTheme(String file) throws Exception {
+	static Theme readTheme(Reader reader) throws Exception {
 		XmlPullParser parser = Xml.newPullParser();
-		parser.setInput(new FileInputStream(file), null);
+		parser.setInput(reader);
 		parser.nextTag();
 		return Theme.create(parser, null);
+	}
+
+	/** A manager with the trees of example/theme.xml built, as a host starts one. */
+	static ThemeManager build(ThemeHost host) throws Exception {
+		HashMap<String, String> resources = new HashMap<String, String>();
+		resources.put("main", "example/main.xml");
+		resources.put("bg", "example/bg.png");
+		resources.put("cube.obj", "example/cube.obj");
+		resources.put("gem.dae", "example/gem.dae");
+		ThemeManager manager = new ThemeManager(RuntimeEnvironment.getApplication(), host);
+		manager.setResourceMap(resources);
+		manager.setRootModel(readTheme(new FileReader("example/theme.xml")));
+		manager.initialize(false);
+		return manager;
 	}
 
 	@Test
@@ -73,10 +78,7 @@ public class ThemeExample implements ThemeHost {
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
 
-		ThemeManager manager = new ThemeManager(context, this);
-		manager.setResourceMap(resources());
-		manager.setRootModel(readTheme("example/theme.xml"));
-		manager.initialize(false);
+		ThemeManager manager = build(this);
 		manager.resume();
 
 		EventHandler events = manager.getEventHandler();
