@@ -3,15 +3,14 @@ package theme_engine.script;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.util.Xml;
 
+import com.engine.parser.core.ThemeExample;
 import com.engine.parser.core.VariableStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.xmlpull.v1.XmlPullParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
@@ -52,13 +51,6 @@ public class ScriptEngineTest {
 				+ "' argTypes='var," + valueType + "'/>";
 	}
 
-	private static XmlPullParser tag(String xml) throws Exception {
-		XmlPullParser parser = Xml.newPullParser();
-		parser.setInput(new StringReader(xml));
-		parser.nextTag();
-		return parser;
-	}
-
 	@Test
 	public void aFunctionRunsEveryCommandKind() {
 		store.set("in", 1);
@@ -96,10 +88,10 @@ public class ScriptEngineTest {
 
 	@Test
 	public void referencesAreRewrittenToCommandIndexes() throws Exception {
-		ExpCommand exp = ExpCommand.create(tag("<Exp variable='a' expression='[w]+[w]*2'/>"));
-		ArgsCommand call = CallMethodCommand.create(tag("<CallMethod target='t' method='m' args='1,[w]/2'/>"));
-		List commands = Arrays.asList(VarCommand.create(tag("<Var name='a' type='float' value='0'/>")),
-				MethodCommand.create(tag("<Method name='w' target='t' method='m'/>")), exp, call);
+		ExpCommand exp = ExpCommand.create(ThemeExample.parser(new StringReader("<Exp variable='a' expression='[w]+[w]*2'/>")));
+		ArgsCommand call = CallMethodCommand.create(ThemeExample.parser(new StringReader("<CallMethod target='t' method='m' args='1,[w]/2'/>")));
+		List commands = Arrays.asList(VarCommand.create(ThemeExample.parser(new StringReader("<Var name='a' type='float' value='0'/>"))),
+				MethodCommand.create(ThemeExample.parser(new StringReader("<Method name='w' target='t' method='m'/>"))), exp, call);
 		CommandPreprocessor.resolveIndexes(commands);
 		assertEquals("[1]+[1]*2", exp.expression);
 		assertArrayEquals(new String[] { "1", "[1]/2" }, call.args);

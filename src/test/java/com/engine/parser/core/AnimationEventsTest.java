@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.util.Xml;
 
 import com.engine.parser.core.anim.DValueInterpolatorState;
 import com.engine.parser.core.anim.InterpolatorState;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.xmlpull.v1.XmlPullParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
@@ -53,13 +51,6 @@ public class AnimationEventsTest {
 
 	private static void idle(long ms) {
 		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-	}
-
-	private static XmlPullParser tag(String xml) throws Exception {
-		XmlPullParser parser = Xml.newPullParser();
-		parser.setInput(new StringReader(xml));
-		parser.nextTag();
-		return parser;
 	}
 
 	@Test
@@ -124,11 +115,11 @@ public class AnimationEventsTest {
 	@Test
 	public void interpolatorsFollowTheClock() throws Exception {
 		InterpolatorState value = InterpolatorState.parse(new InterpolatorState(),
-				ValueInterpolator.create(tag("<ValueInterpolator from='0' to='10' duration='1000'/>"), null));
+				ValueInterpolator.create(ThemeExample.parser(new StringReader("<ValueInterpolator from='0' to='10' duration='1000'/>")), null));
 		DValueInterpolatorState target = DValueInterpolatorState.parse(new DValueInterpolatorState(),
-				DValueInterpolator.create(tag("<DValueInterpolator value='0' duration='500'/>"), null));
+				DValueInterpolator.create(ThemeExample.parser(new StringReader("<DValueInterpolator value='0' duration='500'/>")), null));
 		WaveInterpolatorState wave = WaveInterpolatorState.parse(new WaveInterpolatorState(),
-				WaveInterpolator.create(tag("<WaveInterpolator amplitude='2' period='1000' offset='1'/>"), null));
+				WaveInterpolator.create(ThemeExample.parser(new StringReader("<WaveInterpolator amplitude='2' period='1000' offset='1'/>")), null));
 		assertEquals(0f, value.getValue(), 0f);
 		value.start();
 		target.setTarget(10);
@@ -155,7 +146,7 @@ public class AnimationEventsTest {
 				+ "<CallMethod target='ThemeVariable' method='set' args='key,shots' argTypes='var,var'/>"
 				+ "</Function></Script>").getBytes()));
 		TimerState once = TimerState.parse(new TimerState(),
-				Timer.create(tag("<Timer interval='100' function='once.f'/>"), null));
+				Timer.create(ThemeExample.parser(new StringReader("<Timer interval='100' function='once.f'/>")), null));
 		once.setScriptEngine(engine);
 		once.start();
 		idle(1000);

@@ -50,11 +50,16 @@ public class ThemeExample implements ThemeHost {
 		handler.post(r);
 	}
 
-	static Theme readTheme(Reader reader) throws Exception {
+	/** A parser on the first start tag of the text. */
+	public static XmlPullParser parser(Reader reader) throws Exception {
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(reader);
 		parser.nextTag();
-		return Theme.create(parser, null);
+		return parser;
+	}
+
+	static Theme readTheme(Reader reader) throws Exception {
+		return Theme.create(parser(reader), null);
 	}
 
 	/** A manager with the trees of example/theme.xml built, as a host starts one. */
