@@ -106,12 +106,16 @@ public class ScriptEngineTest {
 				+ "  <ElseIf expression='b>3'/>" + set("inner", "2", "exp")
 				+ "  <Else/>" + set("inner", "3", "exp")
 				+ "  <EndIf/>" + set("after", "1", "exp")
+				// skipped because the first branch matched: its nested if stays off
+				+ "<ElseIf expression='b>0'/>"
+				+ "  <IF expression='b>3'/>" + set("skipped", "1", "exp") + "<EndIf/>" + set("skipped", "2", "exp")
 				+ "<Else/>" + set("outer", "1", "exp")
 				+ "<EndIf/>"
 				+ "</Function>");
 		assertEquals(2f, store.get("inner"), 0f);
 		assertEquals(1f, store.get("after"), 0f);
 		assertEquals(0f, store.get("outer"), 0f);
+		assertEquals(0f, store.get("skipped"), 0f);
 	}
 
 	@Test
@@ -131,6 +135,8 @@ public class ScriptEngineTest {
 		assertArrayEquals(new float[] { 1.5f, 2f, 0f, 0f }, floats.floatArray, 0f);
 		ScriptValue ints = new ScriptValue("int[]", "0xff0000,7");
 		assertArrayEquals(new int[] { 0xffff0000, 7 }, ints.intArray);
+		assertArrayEquals(new int[] { 1, 2, 0 }, new ScriptValue("int[3]", "1,2").intArray);
+		assertArrayEquals(new float[] { 1f }, new ScriptValue("float[1]", "1,2").floatArray, 0f);
 		assertEquals(0, new ScriptValue("int[3]", "").intArray[2]);
 	}
 

@@ -41,6 +41,7 @@ public final class LoggingInterpreter extends ScriptInterpreter {
 			writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outputPath, true)));
 			writer.write(timestampFormat.format(new Date()));
 			writer.write(string);
+			writer.flush();
 			return true;
 		} catch (Exception throwable) {
 			return false;

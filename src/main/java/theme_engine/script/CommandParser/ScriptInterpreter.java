@@ -134,10 +134,9 @@ public class ScriptInterpreter {
         if(command.resultName == null || ret == null) return;
         // type 0: float result, type 5: float array result
         if(ret.type == 0) {
-            // The value object is looked up by the command's own name but stored under resultName.
-            putVariable(command.resultName, setVariableValue(base.name, ret.floatValue));
+            putVariable(command.resultName, setVariableValue(command.resultName, ret.floatValue));
         } else if( ret.type == 5) {
-            ScriptValue vv = findVariable(base.name);
+            ScriptValue vv = findVariable(command.resultName);
             if(vv == null) vv = new ScriptValue(ret.floatArray);
             else vv.floatArray = ret.floatArray;
             putVariable(command.resultName, vv);
@@ -215,11 +214,11 @@ public class ScriptInterpreter {
                 }
                 ifStack.push(s);
             } else {
-                // A nested if runs only if the enclosing frame matched; the outer frame is pushed
+                // A nested if runs only if the enclosing branch runs; the outer frame is pushed
                 // back beneath the new one.
                 ConditionState s = (ConditionState) ifStack.pop();
                 ConditionState s2 = new ConditionState(this);
-                s2.active = s.conditionMet;
+                s2.active = s.conditionMet && state == ExecState.STATE_EXEC;
                 if (s2.active) {
                     s2.conditionMet = evaluateJudge(op);
                     if (s2.conditionMet) {

@@ -71,10 +71,10 @@ public class ScriptValue {
 
             if (typeName.equals(NAME_FLOAT_ARRAY)) {
                 type = TYPE_FLOAT_ARRAY;
-                if (!TextUtils.isEmpty(valueToken) && valueToken.indexOf(",") != -1) {
+                if (!TextUtils.isEmpty(valueToken)) {
                     String[] separated = valueToken.split(",");
                     floatArray = new float[length > 0 ? length : separated.length];
-                    for (int i = 0; i < separated.length; i++) {
+                    for (int i = 0; i < Math.min(separated.length, floatArray.length); i++) {
                         floatArray[i] = Float.valueOf(separated[i]);
                     }
                 } else {
@@ -82,10 +82,10 @@ public class ScriptValue {
                 }
             } else if (typeName.equals(NAME_INT_ARRAY)) {
                 type = TYPE_INT_ARRAY;
-                if (!TextUtils.isEmpty(valueToken) && valueToken.indexOf(",") != -1) {
+                if (!TextUtils.isEmpty(valueToken)) {
                     String[] separated = valueToken.split(",");
-                    intArray = new int[separated.length];
-                    for (int i = 0; i < separated.length; i++) {
+                    intArray = new int[length > 0 ? length : separated.length];
+                    for (int i = 0; i < Math.min(separated.length, intArray.length); i++) {
                         if (separated[i].startsWith("0x")) {
                             String colorAlt = separated[i];
                             colorAlt = colorAlt.replace("0x", "#");

@@ -28,7 +28,9 @@ import theme_engine.model.Image;
 import theme_engine.model.ImageSwitch;
 import theme_engine.model.LightTail;
 import theme_engine.model.Model;
+import theme_engine.model.Particle2D;
 import theme_engine.model.ParticleEmitter;
+import theme_engine.model.ParticlePoint;
 import theme_engine.model.Sphere;
 import theme_engine.model.ThemeElement;
 import theme_engine.model.WaterRipple;
@@ -156,9 +158,9 @@ public class RenderObjectFactory {
 		object.setName(root.getName());
 
 		// Children are added to the parent list as well as to this group, and the group itself is
-		// added after them, so the list holds children ahead of their group. Only groups,
-		// emitters, ripples and image switches get their own builders here; every other child,
-		// including particle points and 2D particles, goes through attachRenderObject.
+		// added after them, so the list holds children ahead of their group. Groups, emitters,
+		// particles, ripples and image switches get their own builders here; every other child
+		// goes through attachRenderObject.
 		if (root.getChildren() != null) {
 			for (ThemeElement i : (List<ThemeElement>) root.getChildren()) {
 
@@ -168,6 +170,10 @@ public class RenderObjectFactory {
 					child = buildGroup(manager, i, parent);
 				else if (i instanceof ParticleEmitter)
 					child = buildEmitter(manager, i, parent);
+				else if (i instanceof ParticlePoint)
+					child = buildParticlePoint(manager, i, parent);
+				else if (i instanceof Particle2D)
+					child = buildParticle2D(manager, i, parent);
 				else if (i instanceof WaterRipple)
 					child = buildWaterRipple(manager, i, parent);
 				else if (i instanceof ImageSwitch)

@@ -89,6 +89,16 @@ public class ThemeTreesTest {
 	}
 
 	@Test
+	public void aGroupBuildsItsParticleChildren() throws Exception {
+		ThemeManager manager = new ThemeManager(RuntimeEnvironment.getApplication(), null);
+		manager.setRootModel(ThemeExample.readTheme(new StringReader("<Theme><Wallpaper/><ElementEffectCore><Group name='g'>"
+				+ "<ParticlePoint name='p' count='2'/><Particle2D name='h'/></Group></ElementEffectCore></Theme>")));
+		manager.initialize(false);
+		assertEquals(Arrays.asList(ParticlePointObject.class, Particle2DObject.class, GroupObject.class),
+				classes(manager.getSecondaryTree()));
+	}
+
+	@Test
 	public void objectsTakeTheirAttributesTexturesAndMeshes() throws Exception {
 		ThemeManager manager = ThemeExample.build(null);
 		List<RenderObject> primary = manager.getPrimaryTree().getObjects();
