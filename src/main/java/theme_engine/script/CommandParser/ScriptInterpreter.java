@@ -86,7 +86,7 @@ public class ScriptInterpreter {
     /**
      * With no operator the whole expression is treated as a boolean variable name.
      */
-    private boolean evaluateJudge(judgeCommand op) {
+    private boolean evaluateJudge(JudgeCommand op) {
         if (op.operator != null && !op.operator.isEmpty()) {
             return compareOperands(op.operator, op.leftOperand, op.rightOperand);
         } else

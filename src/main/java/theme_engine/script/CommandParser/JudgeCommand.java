@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashSet;
 import java.util.Set;
 
-public abstract class judgeCommand extends Command {
+public abstract class JudgeCommand extends Command {
     /**
      * Characters that may form a comparison operator; consecutive ones combine, so ">=" is one
      * operator.
@@ -24,7 +24,7 @@ public abstract class judgeCommand extends Command {
     public String leftOperand;
     public String rightOperand;
 
-    protected judgeCommand(int type) {
+    protected JudgeCommand(int type) {
         super(type);
     }
 
@@ -32,7 +32,7 @@ public abstract class judgeCommand extends Command {
      * Splits text like "a>=5" into left "a", operator ">=", right "5"; without an operator only
      * expression is set.
      */
-    protected static void parseExpression(judgeCommand op, String arg) {
+    protected static void parseExpression(JudgeCommand op, String arg) {
         if (TextUtils.isEmpty(arg)) {
             return;
         }
