@@ -10,9 +10,9 @@ public class DValueInterpolator extends ThemeElement {
      * Builds the element and has it read its own attributes from the parser, attached under the
      * given parent element.
      */
-    public static DValueInterpolator create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
-        DValueInterpolator dvalueinterpolator = new DValueInterpolator();
-        dvalueinterpolator.load(paramXmlPullParser, dvalueinterpolator, paramThemeElement);
-        return dvalueinterpolator;
+    public static DValueInterpolator create(XmlPullParser parser, ThemeElement parent) {
+        DValueInterpolator dValueInterpolator = new DValueInterpolator();
+        dValueInterpolator.load(parser, dValueInterpolator, parent);
+        return dValueInterpolator;
     }
 }

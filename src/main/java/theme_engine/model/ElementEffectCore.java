@@ -10,9 +10,9 @@ public class ElementEffectCore extends ThemeElement {
      * Builds the element and loads it from the parser's current position, using the given element
      * as parent.
      */
-    public static ElementEffectCore create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
-        ElementEffectCore elementeffectcore = new ElementEffectCore();
-        elementeffectcore.load(paramXmlPullParser, elementeffectcore, paramThemeElement);
-        return elementeffectcore;
+    public static ElementEffectCore create(XmlPullParser parser, ThemeElement parent) {
+        ElementEffectCore elementEffectCore = new ElementEffectCore();
+        elementEffectCore.load(parser, elementEffectCore, parent);
+        return elementEffectCore;
     }
 }

@@ -9,9 +9,9 @@ public class Group extends ThemeElement {
     /**
      * Constructs a group and loads it from the parser under the given parent.
      */
-    public static Group create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
+    public static Group create(XmlPullParser parser, ThemeElement parent) {
         Group group = new Group();
-        group.load(paramXmlPullParser, group, paramThemeElement);
+        group.load(parser, group, parent);
         return group;
     }
 }

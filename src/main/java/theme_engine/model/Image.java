@@ -9,9 +9,9 @@ public class Image extends ThemeElement {
     /**
      * Constructs an image and loads it from the parser under the given parent.
      */
-    public static Image create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
+    public static Image create(XmlPullParser parser, ThemeElement parent) {
         Image image = new Image();
-        image.load(paramXmlPullParser, image, paramThemeElement);
+        image.load(parser, image, parent);
         return image;
     }
 }

@@ -6,9 +6,9 @@ public class ImageSwitch extends ThemeElement {
     /**
      * Constructs a switch element and loads it from the parser under the given parent.
      */
-    public static ImageSwitch create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
-        ImageSwitch imageswitch = new ImageSwitch();
-        imageswitch.load(paramXmlPullParser, imageswitch, paramThemeElement);
-        return imageswitch;
+    public static ImageSwitch create(XmlPullParser parser, ThemeElement parent) {
+        ImageSwitch imageSwitch = new ImageSwitch();
+        imageSwitch.load(parser, imageSwitch, parent);
+        return imageSwitch;
     }
 }

@@ -9,9 +9,9 @@ public class LightTail extends ThemeElement {
     /**
      * Constructs a tail element and loads it from the parser under the given parent.
      */
-    public static LightTail create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
-        LightTail lighttail = new LightTail();
-        lighttail.load(paramXmlPullParser, lighttail, paramThemeElement);
-        return lighttail;
+    public static LightTail create(XmlPullParser parser, ThemeElement parent) {
+        LightTail lightTail = new LightTail();
+        lightTail.load(parser, lightTail, parent);
+        return lightTail;
     }
 }

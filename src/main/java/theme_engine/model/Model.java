@@ -9,9 +9,9 @@ public class Model extends ThemeElement {
     /**
      * Constructs a model and loads it from the parser under the given parent.
      */
-    public static Model create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
+    public static Model create(XmlPullParser parser, ThemeElement parent) {
         Model model = new Model();
-        model.load(paramXmlPullParser, model, paramThemeElement);
+        model.load(parser, model, parent);
         return model;
     }
 }

@@ -6,9 +6,9 @@ public class Particle2D extends ThemeElement {
     /**
      * Constructs a 2D particle element and loads it from the parser under the given parent.
      */
-    public static Particle2D create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
-        Particle2D particle2d = new Particle2D();
-        particle2d.load(paramXmlPullParser, particle2d, paramThemeElement);
-        return particle2d;
+    public static Particle2D create(XmlPullParser parser, ThemeElement parent) {
+        Particle2D particle2D = new Particle2D();
+        particle2D.load(parser, particle2D, parent);
+        return particle2D;
     }
 }

@@ -9,9 +9,9 @@ public class ParticleEmitter extends ThemeElement {
     /**
      * Constructs an emitter and loads it from the parser under the given parent element.
      */
-    public static ParticleEmitter create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
-        ParticleEmitter particleemitter = new ParticleEmitter();
-        particleemitter.load(paramXmlPullParser, particleemitter, paramThemeElement);
-        return particleemitter;
+    public static ParticleEmitter create(XmlPullParser parser, ThemeElement parent) {
+        ParticleEmitter particleEmitter = new ParticleEmitter();
+        particleEmitter.load(parser, particleEmitter, parent);
+        return particleEmitter;
     }
 }

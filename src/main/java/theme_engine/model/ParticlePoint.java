@@ -9,9 +9,9 @@ public class ParticlePoint extends ThemeElement {
     /**
      * Constructs a particle point and loads it from the parser under the given parent.
      */
-    public static ParticlePoint create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
-        ParticlePoint particlepoint = new ParticlePoint();
-        particlepoint.load(paramXmlPullParser, particlepoint, paramThemeElement);
-        return particlepoint;
+    public static ParticlePoint create(XmlPullParser parser, ThemeElement parent) {
+        ParticlePoint particlePoint = new ParticlePoint();
+        particlePoint.load(parser, particlePoint, parent);
+        return particlePoint;
     }
 }

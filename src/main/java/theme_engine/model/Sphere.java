@@ -9,9 +9,9 @@ public class Sphere extends ThemeElement {
     /**
      * Constructs a sphere and loads it from the parser under the given parent.
      */
-    public static Sphere create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
+    public static Sphere create(XmlPullParser parser, ThemeElement parent) {
         Sphere sphere = new Sphere();
-        sphere.load(paramXmlPullParser, sphere, paramThemeElement);
+        sphere.load(parser, sphere, parent);
         return sphere;
     }
 }

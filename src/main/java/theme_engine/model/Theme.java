@@ -9,9 +9,9 @@ public class Theme extends ThemeElement {
     /**
      * Constructs a theme and loads it from the parser under the given parent.
      */
-    public static Theme create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
+    public static Theme create(XmlPullParser parser, ThemeElement parent) {
         Theme theme = new Theme();
-        theme.load(paramXmlPullParser, theme, paramThemeElement);
+        theme.load(parser, theme, parent);
         return theme;
     }
 }

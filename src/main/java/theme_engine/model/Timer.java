@@ -9,9 +9,9 @@ public class Timer extends ThemeElement {
     /**
      * Constructs a timer and loads it from the parser under the given parent.
      */
-    public static Timer create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
+    public static Timer create(XmlPullParser parser, ThemeElement parent) {
         Timer timer = new Timer();
-        timer.load(paramXmlPullParser, timer, paramThemeElement);
+        timer.load(parser, timer, parent);
         return timer;
     }
 }

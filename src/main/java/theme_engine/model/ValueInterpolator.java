@@ -9,9 +9,9 @@ public class ValueInterpolator extends ThemeElement {
     /**
      * Constructs an interpolator and loads it from the parser under the given parent element.
      */
-    public static ValueInterpolator create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
-        ValueInterpolator valueinterpolator = new ValueInterpolator();
-        valueinterpolator.load(paramXmlPullParser, valueinterpolator, paramThemeElement);
-        return valueinterpolator;
+    public static ValueInterpolator create(XmlPullParser parser, ThemeElement parent) {
+        ValueInterpolator valueInterpolator = new ValueInterpolator();
+        valueInterpolator.load(parser, valueInterpolator, parent);
+        return valueInterpolator;
     }
 }

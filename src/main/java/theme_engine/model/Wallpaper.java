@@ -9,9 +9,9 @@ public class Wallpaper extends ThemeElement {
     /**
      * Constructs a wallpaper and loads it from the parser under the given parent element.
      */
-    public static Wallpaper create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
+    public static Wallpaper create(XmlPullParser parser, ThemeElement parent) {
         Wallpaper wallpaper = new Wallpaper();
-        wallpaper.load(paramXmlPullParser, wallpaper, paramThemeElement);
+        wallpaper.load(parser, wallpaper, parent);
         return wallpaper;
     }
 }

@@ -6,9 +6,9 @@ public class WaterRipple extends ThemeElement {
     /**
      * Constructs a ripple element and loads it from the parser under the given parent.
      */
-    public static WaterRipple create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
-        WaterRipple waterripple = new WaterRipple();
-        waterripple.load(paramXmlPullParser, waterripple, paramThemeElement);
-        return waterripple;
+    public static WaterRipple create(XmlPullParser parser, ThemeElement parent) {
+        WaterRipple waterRipple = new WaterRipple();
+        waterRipple.load(parser, waterRipple, parent);
+        return waterRipple;
     }
 }

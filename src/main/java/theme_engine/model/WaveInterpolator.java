@@ -9,9 +9,9 @@ public class WaveInterpolator extends ThemeElement {
     /**
      * Constructs a wave interpolator and loads it from the parser under the given parent.
      */
-    public static WaveInterpolator create(XmlPullParser paramXmlPullParser, ThemeElement paramThemeElement) {
-        WaveInterpolator waveinterpolator = new WaveInterpolator();
-        waveinterpolator.load(paramXmlPullParser, waveinterpolator, paramThemeElement);
-        return waveinterpolator;
+    public static WaveInterpolator create(XmlPullParser parser, ThemeElement parent) {
+        WaveInterpolator waveInterpolator = new WaveInterpolator();
+        waveInterpolator.load(parser, waveInterpolator, parent);
+        return waveInterpolator;
     }
 }
