@@ -3,18 +3,17 @@ package theme_engine.script.CommandParser;
 class CommandEvaluator implements NumberResolver {
 	final ScriptInterpreter interpreter;
 
-    CommandEvaluator(ScriptInterpreter loader) {
-        interpreter = loader;
+    CommandEvaluator(ScriptInterpreter interpreter) {
+        this.interpreter = interpreter;
     }
 
 	@Override
 	public float resolve(String name) {
-		Command commandBase;
-		commandBase = (Command) interpreter.findCommand(name);
+		Command command = interpreter.findCommand(name);
 		// Executes the referenced method command so its result variable is fresh before reading
 		// it.
-		interpreter.executeMethodCommand(commandBase);
+		interpreter.executeMethodCommand(command);
 		// The null check comes after the execute call, which has already used the command.
-		return (commandBase == null) ? 0 : interpreter.getValue(commandBase.name);
+		return (command == null) ? 0 : interpreter.getValue(command.name);
 	}
 }

@@ -18,15 +18,13 @@ public class CommandPreprocessor {
      * Example: "[foo]+2" gives "[foo]", "+", "2".
      */
     private static ArrayList tokenize(String input) {
-        ArrayList tokens = null;
         char[] inputChars = input.toCharArray();
         String[] inputTokens = new String[inputChars.length];
         for (int i = 0; i < inputChars.length; ++i) {
             inputTokens[i] = String.valueOf(inputChars[i]);
         }
-        tokens = new ArrayList();
-        String buffer;
-        buffer = "";
+        ArrayList tokens = new ArrayList();
+        String buffer = "";
         for (int i = 0; i < inputTokens.length; ++i) {
             if (operatorTokens.contains(inputTokens[i])) {
                 // Reference comparison works because buffer is reset to the "" literal.
@@ -71,7 +69,7 @@ public class CommandPreprocessor {
                     String str = (String) tokens.get(k);
                     // A reference to a name with no command throws NullPointerException here.
                     if (bracketTokens.contains(str.substring(0, 1))) {
-                        Command command = (Command) nameToCommandMap.get(str.substring(1, str.length() - 1));
+                        Command command = nameToCommandMap.get(str.substring(1, str.length() - 1));
                         String val = String.format(Locale.ENGLISH, "[%d]", command.index);
                         // Replaces every occurrence of the token, so a repeated reference is
                         // rewritten at once.
@@ -88,7 +86,7 @@ public class CommandPreprocessor {
                         for (int k = 0; k < tokens.size(); k++) {
                             String str = (String) tokens.get(k);
                             if (bracketTokens.contains(str.substring(0, 1))) {
-                                Command command = (Command) nameToCommandMap.get(str.substring(1, str.length() - 1));
+                                Command command = nameToCommandMap.get(str.substring(1, str.length() - 1));
                                 String val = String.format(Locale.ENGLISH, "[%d]", command.index);
                                 arg = arg.replace(str, val);
                             }

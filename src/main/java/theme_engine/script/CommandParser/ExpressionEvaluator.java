@@ -15,8 +15,8 @@ public final class ExpressionEvaluator {
     private static final ArrayList OPERATORS = new ArrayList(Arrays.asList("+", "-", "*", "/", "(", ")"));
     private static final ArrayList BRACKETS = new ArrayList(Arrays.asList("[", "]"));
 
-    private NumberResolver m_resolver;
-    private ValueProvider m_valueProvider;
+    private NumberResolver resolver;
+    private ValueProvider valueProvider;
 
     /**
      * Create a ExpressionEvaluator.
@@ -29,7 +29,7 @@ public final class ExpressionEvaluator {
      * @param provider the value provider
      */
     public ExpressionEvaluator(ValueProvider provider) {
-        m_valueProvider = provider;
+        valueProvider = provider;
     }
 
     /**
@@ -40,12 +40,12 @@ public final class ExpressionEvaluator {
      */
     private static ArrayList tokenize(String expression) {
 
-        char[] itokens = expression.toCharArray();
+        char[] chars = expression.toCharArray();
 
-        String[] tokens = new String[itokens.length];
-        int len = itokens.length;
+        String[] tokens = new String[chars.length];
+        int len = chars.length;
         for (int i = 0; i < len; i++) {
-            tokens[i] = String.valueOf(itokens[i]);
+            tokens[i] = String.valueOf(chars[i]);
         }
 
         ArrayList ret = new ArrayList();
@@ -62,8 +62,7 @@ public final class ExpressionEvaluator {
                 ret.add(tokens[i]);
                 group = "";
             } else if (BRACKETS.contains(tokens[i]) && BRACKETS.indexOf(tokens[i]) % 2 == 1) {
-                String v = group + tokens[i];
-                ret.add("" + v);
+                ret.add(group + tokens[i]);
                 group = "";
             } else {
                 group += tokens[i];
@@ -175,28 +174,26 @@ public final class ExpressionEvaluator {
      * Without a ValueProvider no name is a variable.
      */
     private ScriptValue lookup(String token) {
-        return (m_valueProvider != null) ? m_valueProvider.lookup(token) : null;
+        return (valueProvider != null) ? valueProvider.lookup(token) : null;
     }
 
     private String resolveToken(String token) {
-        String val = token;
-        if (val.charAt(0) == '[') {
-            String name = m_resolver.resolve(token) + "";
-            return name;
+        if (token.charAt(0) == '[') {
+            return resolver.resolve(token) + "";
         }
-        return val;
+        return token;
     }
 
     /**
      * Evaluate the expression
      *
      * @param expression  the expression
-     * @param m_resolver0 the resolver for the expression
+     * @param resolver    the resolver for the expression
      * @return the evaluated expression
      */
-    public float evaluate(String expression, NumberResolver m_resolver0) {
+    public float evaluate(String expression, NumberResolver resolver) {
 
-        m_resolver = m_resolver0;
+        this.resolver = resolver;
 
         ArrayList tokens = (ArrayList) EXPRESSION_CACHE.get(expression);
 

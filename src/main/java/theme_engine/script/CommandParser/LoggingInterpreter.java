@@ -76,17 +76,17 @@ public final class LoggingInterpreter extends ScriptInterpreter {
 	}
 
 	@Override
-	public void setCommands(String string, String string_0_, List list) {
-		debugInfo.scriptName = string;
-		debugInfo.functionName = string_0_;
-		super.setCommands(string, string_0_, list);
+	public void setCommands(String name, String func, List commands) {
+		debugInfo.scriptName = name;
+		debugInfo.functionName = func;
+		super.setCommands(name, func, commands);
 	}
 
 	@Override
-	protected void executeCommand(Command paramCommand) {
+	protected void executeCommand(Command command) {
 		// Recorded before running so the failing command's position is known if it throws.
-		debugInfo.commandIndex = paramCommand.index;
-		debugInfo.commandType = paramCommand.type;
-		super.executeCommand(paramCommand);
+		debugInfo.commandIndex = command.index;
+		debugInfo.commandType = command.type;
+		super.executeCommand(command);
 	}
 }

@@ -121,9 +121,9 @@ public class ScriptInterpreter {
                 if (command.isVariableArg(i)) {
                     args[i] = findVariable(command.args[i]);
                 } else if (command.isBooleanArg(i)) {
-                    ScriptValue vv = findVariable(command.args[i]);
-                    if (vv == null) vv = new ScriptValue(Boolean.valueOf(command.args[i]));
-                    args[i] = vv;
+                    ScriptValue value = findVariable(command.args[i]);
+                    if (value == null) value = new ScriptValue(Boolean.valueOf(command.args[i]));
+                    args[i] = value;
                 } else {
                     args[i] = new ScriptValue(expressionEvaluator.evaluate(command.args[i], floatProvider));
                 }
@@ -132,14 +132,13 @@ public class ScriptInterpreter {
         ScriptValue ret = engine.invoke(command.target, command.methodName, args);
         // Without a result name or a returned value there is nothing to store.
         if(command.resultName == null || ret == null) return;
-        // type 0: float result, type 5: float array result
-        if(ret.type == 0) {
+        if(ret.type == ScriptValue.TYPE_FLOAT) {
             putVariable(command.resultName, setVariableValue(command.resultName, ret.floatValue));
-        } else if( ret.type == 5) {
-            ScriptValue vv = findVariable(command.resultName);
-            if(vv == null) vv = new ScriptValue(ret.floatArray);
-            else vv.floatArray = ret.floatArray;
-            putVariable(command.resultName, vv);
+        } else if( ret.type == ScriptValue.TYPE_FLOAT_ARRAY) {
+            ScriptValue value = findVariable(command.resultName);
+            if(value == null) value = new ScriptValue(ret.floatArray);
+            else value.floatArray = ret.floatArray;
+            putVariable(command.resultName, value);
         }
     }
 
@@ -168,9 +167,9 @@ public class ScriptInterpreter {
                 if (op.isVariableArg(i)) {
                     args[i] = findVariable(op.args[i]);
                 } else if (op.isBooleanArg(i)) {
-                    ScriptValue vv = findVariable(op.args[i]);
-                    if (vv == null) vv = new ScriptValue(Boolean.valueOf(op.args[i]));
-                    args[i] = vv;
+                    ScriptValue value = findVariable(op.args[i]);
+                    if (value == null) value = new ScriptValue(Boolean.valueOf(op.args[i]));
+                    args[i] = value;
                 } else {
                     args[i] = new ScriptValue(expressionEvaluator.evaluate(op.args[i], floatProvider));
                 }
@@ -179,13 +178,13 @@ public class ScriptInterpreter {
         ScriptValue ret = engine.invoke(op.target, op.methodName, args);
         // Return types other than float or float array are ignored.
         if (ret == null) return;
-        if (ret.type == 0) {
+        if (ret.type == ScriptValue.TYPE_FLOAT) {
             putVariable(op.name, setVariableValue(base.name, ret.floatValue));
-        } else if (ret.type == 5) {
-            ScriptValue vv = findVariable(base.name);
-            if (vv == null) vv = new ScriptValue(ret.floatArray);
-            else vv.floatArray = ret.floatArray;
-            putVariable(op.name, vv);
+        } else if (ret.type == ScriptValue.TYPE_FLOAT_ARRAY) {
+            ScriptValue value = findVariable(base.name);
+            if (value == null) value = new ScriptValue(ret.floatArray);
+            else value.floatArray = ret.floatArray;
+            putVariable(op.name, value);
         }
     }
 
@@ -267,7 +266,6 @@ public class ScriptInterpreter {
             }
         } else if (base.type == 7) {
             if (!ifStack.isEmpty()) {
-                ElseCommand op = (ElseCommand) base;
                 ConditionState s = (ConditionState) ifStack.pop();
                 ConditionState s2 = new ConditionState(this);
                 if (ifStack.isEmpty()) {
@@ -304,15 +302,14 @@ public class ScriptInterpreter {
     }
 
     private boolean isVariableTrue(String name) {
-        ScriptValue yy = findVariable(name);
         // Throws NullPointerException if the variable does not exist.
-        return yy.booleanValue;
+        return findVariable(name).booleanValue;
     }
 
     public float getValue(String name) {
-        ScriptValue vv = findVariable(name);
+        ScriptValue value = findVariable(name);
         // Unknown names read as 0.
-        return (vv != null) ? vv.floatValue : 0f;
+        return (value != null) ? value.floatValue : 0f;
     }
 
     public void run() {
@@ -343,11 +340,11 @@ public class ScriptInterpreter {
     protected void executeCommand(Command base) {
         if (state == ExecState.STATE_EXEC) {
             if (base.type == 5) {
-                executeCallMethod((CallMethodCommand) base);
+                executeCallMethod(base);
             } else if (base.type == 2) {
                 ExpCommand op = (ExpCommand) base;
                 ScriptValue v = findVariable(op.variable);
-                if (v != null && v.type == 1) {
+                if (v != null && v.type == ScriptValue.TYPE_BOOLEAN) {
                     // Boolean variables take the expression text itself as "true" or "false", not
                     // its evaluated value.
                     v.booleanValue = Boolean.parseBoolean(op.expression);

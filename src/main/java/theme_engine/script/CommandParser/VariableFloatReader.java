@@ -3,16 +3,15 @@ package theme_engine.script.CommandParser;
 class VariableFloatReader implements NumberResolver {
 	final ScriptInterpreter interpreter;
 
-    VariableFloatReader(ScriptInterpreter loader) {
-        interpreter = loader;
+    VariableFloatReader(ScriptInterpreter interpreter) {
+        this.interpreter = interpreter;
     }
 
 	@Override
 	public float resolve(String name) {
-		Command commandBase;
-		commandBase = (Command) interpreter.findCommand(name);
-		interpreter.executeMethodCommand(commandBase);
+		Command command = interpreter.findCommand(name);
+		interpreter.executeMethodCommand(command);
 		// Throws if the command stored no variable under its name.
-		return interpreter.findVariable(commandBase.name).floatValue;
+		return interpreter.findVariable(command.name).floatValue;
 	}
 }

@@ -3,8 +3,8 @@ package theme_engine.script.CommandParser;
 class VariableLookup implements ValueProvider {
 	final ScriptInterpreter interpreter;
 
-	VariableLookup(ScriptInterpreter loader) {
-		interpreter = loader;
+	VariableLookup(ScriptInterpreter interpreter) {
+		this.interpreter = interpreter;
 	}
 
 	@Override
