@@ -79,40 +79,40 @@ public class RenderObjectFactory {
 		// throws.
 		if (root instanceof Image) {
 
-			float w = Float.parseFloat((String) root.getAttributes().get(WIDTH_KEY));
-			float h = Float.parseFloat((String) root.getAttributes().get(HEIGHT_KEY));
+			float w = Float.parseFloat(root.getAttributes().get(WIDTH_KEY));
+			float h = Float.parseFloat(root.getAttributes().get(HEIGHT_KEY));
 
 			// Segment counts are parsed but not used.
 			if (root.getAttributes().containsKey(SEGS_W_KEY)) {
 
 				@SuppressWarnings("unused")
-				int segsw = Integer.parseInt((String) root.getAttributes().get(SEGS_W_KEY));
+				int segsw = Integer.parseInt(root.getAttributes().get(SEGS_W_KEY));
 			}
 
 			if (root.getAttributes().containsKey(SEGS_H_KEY)) {
 
 				@SuppressWarnings("unused")
-				int segsh = Integer.parseInt((String) root.getAttributes().get(SEGS_H_KEY));
+				int segsh = Integer.parseInt(root.getAttributes().get(SEGS_H_KEY));
 			}
 
 			object = new ImageObject(manager, w, h);
 
 		} else if (root instanceof Model) {
 
-			String modelType = (String) root.getAttributes().get(MODEL_TYPE_KEY);
-			String modelFile = (String) root.getAttributes().get(MODEL_FILE_KEY);
+			String modelType = root.getAttributes().get(MODEL_TYPE_KEY);
+			String modelFile = root.getAttributes().get(MODEL_FILE_KEY);
 
 			if (modelType.equals("OBJ"))
 				return new ObjModelObject(manager, modelFile);
 			else if (modelType.equals("DAE")) {
 
-				String mode = (String) root.getAttributes().get(ANIMATION_MODE_KEY);
+				String mode = root.getAttributes().get(ANIMATION_MODE_KEY);
 				return new DaeModelObject(manager, modelFile, mode);
 			}
 		} else if (root instanceof Sphere) {
-			float radius = Float.valueOf((String) root.getAttributes().get(RADIUS_KEY));
-			int columns = Integer.valueOf((String) root.getAttributes().get(COLUMNS_KEY));
-			int rows = Integer.valueOf((String) root.getAttributes().get(ROWS_KEY));
+			float radius = Float.valueOf(root.getAttributes().get(RADIUS_KEY));
+			int columns = Integer.valueOf(root.getAttributes().get(COLUMNS_KEY));
+			int rows = Integer.valueOf(root.getAttributes().get(ROWS_KEY));
 
 			return new SphereObject(manager, radius, columns, rows);
 		} else if (root instanceof LightTail) {

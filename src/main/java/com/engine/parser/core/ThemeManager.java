@@ -266,7 +266,7 @@ public class ThemeManager {
 	 * its attributes.
 	 */
 	public String getThemeProperty(String property) {
-		return (rootModel != null) ? (String) rootModel.getAttributes().get(property) : "";
+		return (rootModel != null) ? rootModel.getAttributes().get(property) : "";
 	}
 
 	public SceneNode getPrimaryTree() {
